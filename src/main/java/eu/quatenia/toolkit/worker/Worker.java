@@ -1,0 +1,161 @@
+package eu.quatenia.toolkit.worker;
+
+import eu.quatenia.toolkit.io.IO;
+import eu.quatenia.toolkit.time.StopWatch;
+
+import java.util.Observable;
+
+/**
+ * Runs queued jobs by priority on its own thread, started in the constructor. It notifies
+ * observers before and after each job.
+ */
+public class Worker<T extends Job> extends Observable implements Progress, Runnable{
+
+	private boolean running, active;
+	private Thread worker;
+	private JobQueue jobs;
+	private long todoCosts, doneCosts;
+	private StopWatch watch;
+	/**
+	 * Shared marker for no current job. It is also sent to observers when the queue runs empty.
+	 */
+	public static final JobInformation IDLE = new JobInformation("IDLE", "", 0);
+	private JobInformation currentJobInformation;
+
+
+	public Worker(){
+		this(1);
+	}
+
+	public Worker(int priorities){
+		running = true;
+		active = false;
+		currentJobInformation = IDLE;
+		jobs = new JobQueue(priorities);
+		worker = new Thread(this);
+		worker.start();
+		watch = new StopWatch(false);
+		resetProgress();
+	}
+
+	public synchronized void resetProgress(){
+		todoCosts = 0;
+		doneCosts = 0;
+	}
+
+	public boolean add(Job job){
+		return add(job, 0);
+	}
+
+	public boolean add(Job job, int priority){
+		if(!jobs.add(job, priority))
+			return false;
+		todoCosts += job.getInfo().getCosts();
+		return true;
+	}
+
+	public boolean remove(Job job){
+		if(!jobs.remove(job))
+			return false;
+		todoCosts -= job.getInfo().getCosts();
+		return true;
+	}
+
+	@Override
+	public double getProgress(){
+		// 3 done and 1 still to do gives 0.75.
+		long sum = todoCosts + doneCosts;
+		return (double)doneCosts / sum;
+	}
+
+	public void start(){
+		if(!active){
+			active = true;
+			IO.debugln("New work for me master? @ Worker.start");
+			wakeUp();
+		}
+	}
+
+	private synchronized void wakeUp(){
+		notify();
+	}
+
+	public void stop(){
+		active = false;
+	}
+
+	public void exit(){
+		running = false;
+		start();
+	}
+
+	@Override
+	public synchronized void run(){
+		while(running){
+			try {
+				if(active){
+					// An empty queue ends the active phase, and the next pass reports finished and
+					// waits.
+					if(!doJob())
+						stop();
+            	}else{
+            		// Resets both cost counters, so progress starts from zero for the next batch.
+            		finished();
+            		wait();
+            	}
+			} catch (InterruptedException e) {
+				IO.errorln("InterruptedException in Worker "+this+" @ Worker.run");
+				e.printStackTrace();
+			}
+		}
+		IO.debugln("Worker exit @ Worker.run");
+	}
+
+	public boolean hasJob(){
+		return !jobs.isEmpty();
+	}
+
+	/**
+	 * Runs all queued jobs on the calling thread, then reports idle.
+	 */
+	public void doJobsSynchron(){
+		while(doJob());
+		finished();
+	}
+
+	private boolean doJob(){
+		if(!jobs.isEmpty()){
+			doJob(jobs.next());
+			return true;
+		}
+		return false;
+	}
+
+	private void doJob(Job job){
+		currentJobInformation = job.getInfo();
+		setChanged();
+		notifyObservers(currentJobInformation.getName()
+				+": "+currentJobInformation.getMessage());
+		IO.debugln("Doing job "+currentJobInformation.getName()+": "+currentJobInformation.getMessage()+" @ Worker.doJob");
+		watch.start();
+		job.doJob();
+		watch.stop();
+		IO.debugln("Job "+currentJobInformation.getName()+": "+currentJobInformation.getMessage()+" done in: "
+				+watch.getMilliTime()/1000+"."+watch.getMilliTime()%1000+"sec @ Worker.doJob");
+		long costs = currentJobInformation.getCosts();
+		doneCosts += costs;
+		todoCosts -= costs;
+		setChanged();
+		notifyObservers(currentJobInformation.getName()
+				+": "+currentJobInformation.getMessage());
+	}
+
+	private void finished(){
+		currentJobInformation = IDLE;
+		IO.debugln("No more jobs todo, sleep @ Worker.run");
+		resetProgress();
+		setChanged();
+		notifyObservers(IDLE);
+	}
+
+}
