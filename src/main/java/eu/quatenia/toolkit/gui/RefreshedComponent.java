@@ -198,7 +198,6 @@ public abstract class RefreshedComponent extends JComponent implements Refreshab
 	}
 	
 	
-	@Override
 	public boolean isActive()
 	{
 		
