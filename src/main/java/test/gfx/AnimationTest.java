@@ -1,12 +1,13 @@
 package test.gfx;
 
+import eu.quatenia.toolkit.gfx.GraphicLoader;
 import eu.quatenia.toolkit.gfx.objects.AnimatedGraphic;
-import eu.quatenia.toolkit.gfx.objects.Graphic;
 import eu.quatenia.toolkit.gfx.objects.GraphicContainer;
 import eu.quatenia.toolkit.gui.RenderedPanel;
 import eu.quatenia.toolkit.io.IO;
 import eu.quatenia.toolkit.io.output.SystemOut;
 import eu.quatenia.toolkit.worker.Refreshable;
+import eu.quatenia.toolkit.worker.RefresherThread;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -40,9 +41,9 @@ public class AnimationTest extends JFrame implements ComponentListener {
 	
 	public static void main(String[] args) {
 		IO.register(new SystemOut(), 3, true);
-		Graphic.GFX.showLoading(true);
+		GraphicLoader.GFX.showLoading(true);
 		// Loaded synchronously before the frame is built, so the images exist when drawing starts.
-		Graphic.GFX.loadSynchron(new File("res/cheat"), true, "");
+		GraphicLoader.GFX.loadSynchron(new File("res/cheat"), true, "");
 		AnimationTest st = new AnimationTest();
 	}
 	
@@ -75,6 +76,12 @@ public class AnimationTest extends JFrame implements ComponentListener {
 			count = 0;
 			gc = new GraphicContainer();
 			ag = new AnimatedGraphic();
+			ag.addAnimation("rainbow", GraphicLoader.GFX.get("rainbow"), 10, true);
+			ag.addAnimation("blackhole", GraphicLoader.GFX.get("blackhole"), 10, true);
+			gc.add(ag);
+			RefresherThread refresher = new RefresherThread(new Refresher(gc));
+			refresher.setRps(60);
+			refresher.startRefresh();
 		}
 
 		@Override

@@ -1,6 +1,6 @@
 package test.gfx;
 
-import eu.quatenia.toolkit.gfx.objects.Graphic;
+import eu.quatenia.toolkit.gfx.GraphicLoader;
 import eu.quatenia.toolkit.gfx.objects.StaticGraphic;
 import eu.quatenia.toolkit.gui.RenderedPanel;
 import eu.quatenia.toolkit.io.IO;
@@ -9,6 +9,7 @@ import eu.quatenia.toolkit.worker.Refreshable;
 
 import java.awt.Graphics2D;
 import java.awt.GraphicsConfiguration;
+import java.awt.GridLayout;
 import java.io.File;
 
 import javax.swing.JFrame;
@@ -30,7 +31,7 @@ public class DoublePanel extends JFrame implements Refreshable {
 		public RPanel() {
 			super(false);
 			// Requires "field.throne" to be loaded before construction; main loads it first.
-			sg = new StaticGraphic(Graphic.GFX.get("field.throne")[0]);
+			sg = new StaticGraphic(GraphicLoader.GFX.get("field.throne")[0]);
 			sg.translate(100,100);
 		}
 		
@@ -56,6 +57,15 @@ public class DoublePanel extends JFrame implements Refreshable {
 		r2 = new RPanel();
 		r2.setFps(60);
 		r2.startRefresh();
+		
+		setLayout(new GridLayout(1, 2));
+		r1.setSize(400, 300);
+		r2.setSize(400, 300);
+		add(r1);
+		add(r2);
+		pack();
+		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		setVisible(true);
 	}
 	
 	@Override
@@ -67,7 +77,7 @@ public class DoublePanel extends JFrame implements Refreshable {
 	public static void main(String[] args) {
 		IO.register(new SystemOut(), 3, true);
 		// Frame 0 inserts at the front of the array for this id.
-		Graphic.GFX.load(new File("res/field/throne.jpg"), "field.throne", 0);
+		GraphicLoader.GFX.load(new File("res/field/throne.jpg"), "field.throne", 0);
 		DoublePanel dp = new DoublePanel();
 	}
 
