@@ -105,6 +105,7 @@ public class AlphaTest extends JFrame implements KeyListener, ComponentListener 
 		
 		public RPanel() {
 			super(false);
+			container = new GraphicContainer();
 		}
 
 		@Override
