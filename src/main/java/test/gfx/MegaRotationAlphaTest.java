@@ -7,6 +7,7 @@ import eu.quatenia.toolkit.gui.RenderedPanel;
 import eu.quatenia.toolkit.io.IO;
 import eu.quatenia.toolkit.io.output.SystemOut;
 import eu.quatenia.toolkit.worker.Refreshable;
+import eu.quatenia.toolkit.worker.RefresherThread;
 
 import java.awt.AlphaComposite;
 import java.awt.Color;
@@ -18,6 +19,7 @@ import java.awt.event.ComponentListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.geom.AffineTransform;
+import java.awt.image.BufferedImage;
 
 import javax.swing.JFrame;
 
@@ -110,9 +112,25 @@ public class MegaRotationAlphaTest extends JFrame implements KeyListener,
 
         public RPanel() {
             super(false);
-            if (true)
-                throw new Error(
-                        "Unresolved compilation problem: \n\tThe method setFps(int) is undefined for the type RefresherThread\n");
+            container = new GraphicContainer();
+
+            // plain placeholder tile image, a simple gradient
+            BufferedImage img = new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            g.setPaint(new GradientPaint(0, 0, Color.RED, 256, 256, Color.GREEN));
+            g.fillRect(0, 0, 256, 256);
+            g.dispose();
+
+            for (int x = 0; x < 10; x++)
+                for (int y = 0; y < 10; y++) {
+                    I tile = new I(img);
+                    tile.translate(x * 256, y * 256);
+                    container.add(tile);
+                }
+
+            RefresherThread refresher = new RefresherThread(new Refresher());
+            refresher.setRps(60);
+            refresher.startRefresh();
         }
 
         @Override
