@@ -23,6 +23,7 @@ public class ProgressTest {
         System.out.println("Adding first finished");
 
         worker.addObserver(p);
+        p.init();
         System.out.println("Starting worker");
         worker.start();
 
