@@ -590,9 +590,10 @@ public abstract class GameFrame extends JFrame
 	public void exit()
 	{
 		
-		// The thread is null in passive mode; any thread blocked in waitUntilClosed is released
-		// before the frame is disposed.
+		// The thread is null in passive mode; the panel's own refresher thread ends too, and any
+		// thread blocked in waitUntilClosed is released before the frame is disposed.
 		if (this.refresherThread != null) this.refresherThread.exit();
+		this.renderedPanel.exit();
 		this.wakeUpWaitingThread();
 		
 		IO.debugln("GameFrame exit @ GameFrame.exit");
