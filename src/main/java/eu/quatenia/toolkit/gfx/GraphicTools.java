@@ -85,7 +85,7 @@ public class GraphicTools {
         	Rectangle outlineBounds = outline.getBounds();
         	AffineTransform transform = g.getTransform();
         	transform.translate (((float)x-outlineBounds.width/2.0F),(float)y+outlineBounds.height/2.0F);
-        	g.transform(transform);
+        	g.setTransform(transform);
         	g.draw(outline);
         	
         	// g keeps the font, color, transform and clip set in this method after it returns.

@@ -78,8 +78,8 @@ public class LanguageTranslation {
                 // text ids
                 for (Element textID : textContainer.getChildren()) {
                     // Texts of an id come from all attribute values first, then all child element
-                    // values. An id with neither gets an empty list. A repeated id in a later
-                    // container replaces the earlier one.
+                    // values. An id with neither has its own text as single text, as save writes
+                    // it. A repeated id in a later container replaces the earlier one.
                     List<Attribute> attributes = textID.getAttributes();
                     String idName = textID.getName();
                     Vector<String> texts = new Vector<String>();
@@ -94,6 +94,9 @@ public class LanguageTranslation {
                         for (Element e : textID.getChildren())
                             texts.add(e.getValue());
                     }
+                    // own text
+                    if (texts.isEmpty())
+                        texts.add(textID.getText());
                     // done
                     translations.put(idName, texts);
                 }

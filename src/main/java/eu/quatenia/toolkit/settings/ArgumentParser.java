@@ -55,7 +55,7 @@ public class ArgumentParser {
                 currentSetting = args[i].substring(2);
                 currentValue = new Boolean(true);
 
-            } else if (args.length > 1 && args[i].charAt(0) == '-') {
+            } else if (args[i].length() > 1 && args[i].charAt(0) == '-') {
 
                 if (currentSetting != null) {
 
@@ -115,13 +115,13 @@ public class ArgumentParser {
 
         Object result = null;
 
-        // Parse order decides the type: '7' is Integer, '3000000000' overflows int and becomes
-        // Double 3.0E9, '1.5f' is Float, '1.5' is Double.
+        // Parse order decides the type: '7' is Integer, '5L' is Long (parsed without its suffix),
+        // '3000000000' overflows int and becomes Double 3.0E9, '1.5f' is Float, '1.5' is Double.
         if (string.contains("l") || string.contains("L")) {
 
             try {
 
-                result = Long.parseLong(string);
+                result = Long.parseLong(string.substring(0, string.length() - 1));
                 IO.debugln("Argument " + string + " parsed to long @ ArgumentParser.getCorrectObject");
 
             } catch (RuntimeException e) {}
