@@ -124,9 +124,10 @@ public class RefresherThread extends Thread{
 					// Sleeps only the part of the interval the refresh left over. A refresh longer
 					// than the interval is followed at once by the next one.
 					long diff = nanoTimeout - stopWatch.getNanoTime();
-					// Sleep takes millis plus nanos: 16666666 ns is 16 ms and 666666 ns.
+					// Wait takes millis plus nanos: 16666666 ns is 16 ms and 666666 ns. Unlike sleep
+					// it releases the monitor, so startRefresh never blocks on a running thread.
 					if(diff > 0)
-						Thread.sleep(diff / 1000000, (int) (diff % 1000000));
+						wait(diff / 1000000, (int) (diff % 1000000));
 				}else{
 					IO.debugln("Refreshing stopped @ RefresherThread.stopRefresh");
 					// wait releases the monitor held by the synchronized run, which lets wakeUp
