@@ -94,13 +94,15 @@ public class Worker<T extends Job> extends Observable implements Progress, Runna
 		while(running){
 			try {
 				if(active){
-					// An empty queue ends the active phase, and the next pass reports finished and
-					// waits.
-					if(!doJob())
+					// An empty queue ends the active phase and reports finished, which resets both
+					// cost counters, so progress starts from zero for the next batch. The thread's
+					// first pass only waits, so jobs added right after the constructor keep their
+					// costs.
+					if(!doJob()){
 						stop();
+						finished();
+					}
             	}else{
-            		// Resets both cost counters, so progress starts from zero for the next batch.
-            		finished();
             		wait();
             	}
 			} catch (InterruptedException e) {
