@@ -114,7 +114,7 @@ class GameFrameExampleTest {
 		Point at = frame.getLocation();
 		press(frame, ctrlAlt, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED);
 		press(frame, ctrlAlt, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED);
-		assertEquals(new Point(at.x + 1, at.y + 1), frame.getLocation());
+		Await.until(() -> new Point(at.x + 1, at.y + 1).equals(frame.getLocation()), "the frame is moved");
 		press(frame, ctrlShift, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED);
 		press(frame, ctrlShift, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED);
 		Await.until(() -> frame.getWidth() == 799 && frame.getHeight() == 599, "the panel is resized");

@@ -169,9 +169,10 @@ public abstract class RenderedPanel extends RefreshedComponent
 	
 	
 	/**
-	 * Draws the next frame into the off-screen image
+	 * Draws the next frame into the off-screen image; rendering and showing hold the panel's lock,
+	 * so a frame is never shown half drawn
 	 */
-	public void renderScreen()
+	public synchronized void renderScreen()
 	{
 		
 		int width = Math.max(this.getWidth(), 1);
@@ -199,7 +200,7 @@ public abstract class RenderedPanel extends RefreshedComponent
 	/**
 	 * Active mode: puts the last rendered frame on the screen
 	 */
-	public void updateScreen()
+	public synchronized void updateScreen()
 	{
 		
 		Graphics g = this.getGraphics();
@@ -221,7 +222,7 @@ public abstract class RenderedPanel extends RefreshedComponent
 	 * is drawn off screen, so draw starts from the panel's origin wherever the panel lies.
 	 */
 	@Override
-	protected void paintComponent(Graphics g)
+	protected synchronized void paintComponent(Graphics g)
 	{
 		
 		if (!this.activeRender) this.renderScreen();
