@@ -8,6 +8,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import eu.quatenia.toolkit.io.exception.ChannelNotFoundException;
 import eu.quatenia.toolkit.io.exception.OutputNotFoundException;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.util.List;
 import java.util.Vector;
 
@@ -91,6 +96,31 @@ class IOTest {
 		assertTrue(IO.unregister((Inputable) in));
 		IO.input("unheard");
 		assertEquals(List.of("42"), in.lines);
+	}
+
+	/** Run in a JVM of its own, whose standard input the test writes. */
+	public static class ReadInput {
+		public static void main(String[] args) throws InterruptedException {
+			Thread.sleep(1000);
+			IO.clearInput();
+			System.out.println("cleared");
+			System.out.println("read " + IO.input());
+		}
+	}
+
+	@Test
+	void standardInputIsClearedAndRead() throws Exception {
+		Process child = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+				"-cp", System.getProperty("java.class.path"), ReadInput.class.getName()).start();
+		Writer in = new OutputStreamWriter(child.getOutputStream());
+		in.write("typed before\n");
+		in.flush();
+		BufferedReader out = new BufferedReader(new InputStreamReader(child.getInputStream()));
+		assertEquals("cleared", out.readLine());
+		in.write("typed after\n");
+		in.flush();
+		assertEquals("read typed after", out.readLine());
+		child.waitFor();
 	}
 
 }
