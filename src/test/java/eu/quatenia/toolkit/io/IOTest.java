@@ -20,12 +20,15 @@ import org.junit.jupiter.api.Test;
 
 class IOTest {
 
+	/** Records what the test's own thread writes; threads left by other tests may log too. */
 	static class Record implements Outputable, Inputable {
 		final List<String> lines = new Vector<String>();
+		final Thread owner = Thread.currentThread();
 
 		@Override
 		public void output(String s) {
-			lines.add(s);
+			if (Thread.currentThread() == owner)
+				lines.add(s);
 		}
 
 		@Override
