@@ -97,7 +97,7 @@ class GameFrameExampleTest {
 	}
 
 	@Test
-	void keysPauseMoveResizeAndSwitchFullScreen() {
+	void keysPauseMoveResizeAndSwitchFullScreen() throws Exception {
 		Counting frame = new Counting();
 		frame.setFps(50);
 		frame.setVisible(true);
@@ -116,6 +116,7 @@ class GameFrameExampleTest {
 		press(frame, ctrlAlt, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED);
 		Await.until(() -> new Point(at.x + 1, at.y + 1).equals(frame.getLocation()), "the frame is moved");
 		press(frame, ctrlShift, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED);
+		new Robot().waitForIdle();
 		press(frame, ctrlShift, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED);
 		Await.until(() -> frame.getWidth() == 799 && frame.getHeight() == 599, "the panel is resized");
 
