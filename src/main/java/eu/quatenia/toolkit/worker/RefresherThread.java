@@ -89,13 +89,15 @@ public class RefresherThread extends Thread{
 		if(!active){
 			active = true;
 			IO.debugln("Refreshing started @ RefresherThread.startRefresh");
-			// notify needs the monitor, hence the synchronized helper.
+			// notifyAll needs the monitor, hence the synchronized helper.
 			wakeUp();
 		}
 	}
 
 	private synchronized void wakeUp(){
-		notify();
+		// A join on this thread waits on the same monitor, so notify alone could wake the joiner
+		// and leave the refresher waiting.
+		notifyAll();
 	}
 
 	public boolean isActive(){

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import eu.quatenia.toolkit.Await;
+import eu.quatenia.toolkit.worker.RefresherThread;
 
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
@@ -57,6 +58,30 @@ class RefreshedComponentTest {
 		Await.sleep(150);
 		c.startRefresh();
 		assertEquals(0, c.countOver(300));
+	}
+
+	@Test
+	void restartsWhileAnotherThreadJoinsTheRefresher() {
+		AtomicInteger count = new AtomicInteger();
+		RefresherThread refresher = new RefresherThread(count::incrementAndGet);
+		refresher.setRps(100);
+		refresher.startRefresh();
+		Thread joiner = new Thread(() -> {
+			try {
+				refresher.join();
+			} catch (InterruptedException e) {
+			}
+		});
+		joiner.setDaemon(true);
+		joiner.start();
+		Await.until(() -> joiner.getState() == Thread.State.WAITING, "the joiner waits");
+
+		refresher.stopRefresh();
+		Await.sleep(150);
+		int stopped = count.get();
+		refresher.startRefresh();
+		Await.until(() -> count.get() > stopped, "refreshing resumes");
+		refresher.exit();
 	}
 
 	@Test
