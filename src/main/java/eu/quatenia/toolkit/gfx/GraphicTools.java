@@ -84,12 +84,14 @@ public class GraphicTools {
         	Shape outline = tl.getOutline(null);
         	Rectangle outlineBounds = outline.getBounds();
         	AffineTransform transform = g.getTransform();
+        	AffineTransform oldTransform = g.getTransform();
         	transform.translate (((float)x-outlineBounds.width/2.0F),(float)y+outlineBounds.height/2.0F);
         	g.setTransform(transform);
         	g.draw(outline);
         	
-        	// g keeps the font, color, transform and clip set in this method after it returns.
-        	g.setClip(outline);
+        	// g keeps the font and color set in this method after it returns; its transform and
+        	// clip are as before, so later drawing is unaffected.
+        	g.setTransform(oldTransform);
         }
 	}
 }

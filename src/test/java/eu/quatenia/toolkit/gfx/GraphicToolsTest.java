@@ -54,7 +54,10 @@ class GraphicToolsTest {
 		g.translate(50, 20);
 		g.scale(2, 2);
 		GraphicTools.printText(g, font, null, Color.BLUE, 60, 30, "Text");
+		g.setColor(Color.GREEN);
+		g.fillRect(0, 0, 5, 5);
 		g.dispose();
+		assertEquals(Color.GREEN.getRGB(), outline.getRGB(55, 25));
 
 		Rectangle filled = bounds(fill, Color.RED), outlined = bounds(outline, Color.BLUE);
 		assertTrue(Math.abs(filled.getCenterX() - outlined.getCenterX()) < 6

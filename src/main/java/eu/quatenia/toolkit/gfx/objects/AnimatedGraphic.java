@@ -212,8 +212,8 @@ public class AnimatedGraphic extends GraphicObject implements Tickable {
 				frameTimeoutCount = 0;
 				frameCount++;
 				// At the end a looping animation wraps to 0 and a non-looping one stays on its
-				// last frame; both mark the pass as done.
-				if(frameCount == images.length){
+				// last frame; both mark the pass as done. Without images a pass is one frame long.
+				if(images == null || frameCount == images.length){
 					if(loop)
 						frameCount = 0;
 					else

@@ -223,7 +223,7 @@ public class GraphicContainer extends Vector<GraphicContainer> implements
 			AffineTransform newTransform = transform(superTransform);
 			float newAlpha = getAlpha() * alpha;
 			
-			g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, getAlpha() * newAlpha));
+			g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, newAlpha));
 			
 			for (GraphicContainer o : this)
 				o.draw(g, newTransform, newAlpha);

@@ -107,6 +107,10 @@ public class GraphicText extends GraphicObject {
 	@Override
 	public void paint(Graphics2D g) {
 		
+		// A text layout needs at least one character, so empty text draws nothing.
+		if (text.isEmpty())
+			return;
+		
 		FontRenderContext frc = g.getFontRenderContext();
 		
 		TextLayout tl = new TextLayout(text, font, frc);

@@ -72,6 +72,11 @@ class AnimatedGraphicTest {
 		ag.transitionTo("b", "a");
 		assertEquals(2, shown(ag));
 		assertEquals("3" + "0", play(ag, 2));
+
+		ag.addAnimation("none", null, 1, true);
+		ag.transitionTo("none", "b");
+		assertEquals(-1, shown(ag));
+		assertEquals("2" + "3", play(ag, 2));
 	}
 
 	@Test

@@ -86,6 +86,7 @@ class SceneGraphTest {
 		named.addImage("magenta", flat(Color.MAGENTA));
 		named.translate(80, 80);
 		root.add(named);
+		root.add(new GraphicText(null, null, Color.RED, false));
 
 		BufferedImage img = draw(root);
 		assertEquals(Color.BLUE.getRGB(), img.getRGB(0, 10));

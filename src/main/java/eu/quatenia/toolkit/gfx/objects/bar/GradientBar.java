@@ -134,6 +134,7 @@ public class GradientBar extends AbstractBar {
 					g2.setColor(inverted);
 					g2.drawString(text, width
 							/ 2 - textWidth / 2, height / 2 + textHeight / 2);
+					g2.dispose();
 					g.drawImage(tmp.getSubimage(0, 0, newWidth, height), null, null);
 				}
 			}

@@ -107,7 +107,8 @@ public class GraphicImageAnimation extends GraphicObject implements Tickable {
 	/**
 	 * 
 	 * Sets current Animation active by given animationName.
-	 * Throws GraphicException if parameter is null or animation doesn't exist.
+	 * A null parameter clears the current Animation.
+	 * Throws GraphicException if animation doesn't exist.
 	 * 
 	 * @param animationName
 	 */
@@ -115,6 +116,7 @@ public class GraphicImageAnimation extends GraphicObject implements Tickable {
 			if(animationName == null) {
 				currentAnimation = null;
 				currentAnimationID = "";
+				return;
 			}
 			if (!animations.containsKey(animationName)) {
 				throw new GraphicException("Animation " + animationName
@@ -266,7 +268,8 @@ public class GraphicImageAnimation extends GraphicObject implements Tickable {
 			if (frameTimeoutCount == frameTimeout) {
 				frameTimeoutCount = 0;
 				frameCount++;
-				if (frameCount >= images.length) {
+				// Without images a pass is one frame long.
+				if (images == null || frameCount >= images.length) {
 					if (loop) {
 						frameCount = 0;
 					} else {
