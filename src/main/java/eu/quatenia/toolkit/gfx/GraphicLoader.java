@@ -11,6 +11,7 @@ import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Vector;
 
@@ -99,7 +100,11 @@ public class GraphicLoader {
 	private void loadDirectory(File file, boolean scanChilds, String string, String prefix) {
 		if(file.isDirectory() == false) return;
 		
-		for(File f : file.listFiles())
+		// Sorted, since the system lists files in any order: the frames of an id then arrive by
+		// name, which load turns into frame order (walk#2 comes after walk#10, inserted before it).
+		File[] files = file.listFiles();
+		Arrays.sort(files);
+		for(File f : files)
 			if(f.isDirectory() && scanChilds)
 				loadDirectory(f, scanChilds, string.equals("") ? f.getName() : string+"."+f.getName(), prefix);
 			else  load(f, string, prefix);
@@ -156,7 +161,11 @@ public class GraphicLoader {
 		try {
 			IO.debugln("Loading image: "+file.getName()+(frame > -1 ? " Frame: "+frame : "")+" @ Graphic.load");
 
-			BufferedImage img = getCompatibleImage(ImageIO.read(file));
+			BufferedImage read = ImageIO.read(file);
+			// No reader fits a file that is not an image, which counts as a read error.
+			if(read == null)
+				throw new IOException("No image: "+file.getName());
+			BufferedImage img = getCompatibleImage(read);
 			if(map.containsKey(id)) {
 				Image[] i = map.get(id);
 				Vector<Image> v = new Vector<Image>();

@@ -1,6 +1,7 @@
 package eu.quatenia.toolkit.gfx.objects;
 
 import eu.quatenia.toolkit.gfx.GraphicException;
+import eu.quatenia.toolkit.gfx.GraphicLoader;
 import eu.quatenia.toolkit.gfx.LoadJob;
 import eu.quatenia.toolkit.gui.ProgressDialog;
 import eu.quatenia.toolkit.io.IO;
@@ -10,15 +11,17 @@ import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Vector;
 
 import javax.imageio.ImageIO;
 
 /**
- * Store of image arrays keyed by dotted ids, filled from files through a worker of LoadJobs.
+ * Store of image arrays keyed by dotted ids, filled from files through a worker of LoadJobs. An
+ * older version of GraphicLoader, whose methods it overrides, so its LoadJobs load into this store.
  */
-public class Graphic {
+public class Graphic extends GraphicLoader {
 	
 	/**
 	 * Shared instance that starts without a progress dialog.
@@ -42,6 +45,8 @@ public class Graphic {
 	 * @param showLoading
 	 */
 	public Graphic(boolean showLoading) {
+		// The loader's own dialog stays off; this store's fields are not set yet while it builds.
+		super(false);
 		showLoading(showLoading); 
 	}
 	
@@ -114,7 +119,11 @@ public class Graphic {
 	private void loadDirectory(File file, boolean scanChilds, String path, String prefix) {
 		if(!file.isDirectory())
 			return;
-		for(File f : file.listFiles()){
+		// Sorted, since the system lists files in any order: the frames of an id then arrive by
+		// name, which load turns into frame order (walk#2 comes after walk#10, inserted before it).
+		File[] files = file.listFiles();
+		Arrays.sort(files);
+		for(File f : files){
 			if(f.isDirectory() && scanChilds)
 				loadDirectory(f, scanChilds, path.equals("") ? f.getName() : path + "." + f.getName(), prefix);
 			else
