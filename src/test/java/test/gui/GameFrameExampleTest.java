@@ -17,6 +17,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.jupiter.api.Test;
 
@@ -52,6 +53,7 @@ class GameFrameExampleTest {
 		assertEquals(Color.DARK_GRAY, new Robot().getPixelColor(p.x + 400, p.y + 300));
 
 		press(frame, 0, KeyEvent.VK_H, 'h');
+		press(frame, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED);
 		press(frame, 0, KeyEvent.VK_I, 'i');
 		assertEquals("hi", frame.getText());
 		assertTrue(frame.isTextEntered("hi"));
@@ -66,13 +68,17 @@ class GameFrameExampleTest {
 		waiting.join(2000);
 		assertFalse(waiting.isAlive());
 		assertFalse(frame.isDisplayable());
+		Thread late = new Thread(shown::waitUntilClosed);
+		late.start();
+		late.join(2000);
+		assertFalse(late.isAlive());
 		int ticks = frame.ticks;
 		Await.sleep(200);
 		assertEquals(ticks, frame.ticks);
 	}
 
 	@Test
-	void unfocusedFrameRendersItsShareAndLockStopsTickAndRender() {
+	void unfocusedFrameRendersItsShareAndLockStopsTickAndRender() throws Exception {
 		Counting frame = new Counting();
 		frame.refresh();
 		assertEquals(1, frame.ticks);
@@ -93,6 +99,17 @@ class GameFrameExampleTest {
 		frame.refresh();
 		assertEquals(12, frame.ticks);
 		assertEquals(7, frame.draws);
+
+		AtomicBoolean interrupted = new AtomicBoolean();
+		Thread waiting = new Thread(() -> {
+			frame.waitUntilClosed();
+			interrupted.set(Thread.currentThread().isInterrupted());
+		});
+		waiting.start();
+		Await.until(() -> waiting.getState() == Thread.State.WAITING, "the thread waits");
+		waiting.interrupt();
+		waiting.join(2000);
+		assertTrue(interrupted.get());
 		frame.exit();
 	}
 

@@ -166,15 +166,16 @@ public abstract class GameFrame extends JFrame
 	
 	private int changeSteps = 1;
 	private String text = "";
-	private boolean locked = false;
+	private volatile boolean locked = false;
 	
-	private boolean lowRender;
+	private volatile boolean lowRender;
 	private double lowRenderPercentage;
 	private int frameCounter;
 	private int frameSkipCounter;
 	
 	private RenderedPanel renderedPanel;
 	private RefresherThread refresherThread;
+	private boolean closed = false;
 	
 	
 	/**
@@ -414,6 +415,7 @@ public abstract class GameFrame extends JFrame
 				Dimension screenDimension = GraphicTools.getScreenDimension();
 				
 				this.setSize((int)screenDimension.getWidth(), (int)screenDimension.getHeight());
+				this.setLocation(0, 0);
 				
 			}
 			else
@@ -663,13 +665,16 @@ public abstract class GameFrame extends JFrame
 		try 
 		{
 			
-			wait();
+			// Returns at once after an exit, and a spurious wake-up waits again.
+			while (!this.closed) wait();
 			
 		}
 		catch (InterruptedException e)
 		{
 			
 			IO.errorln("Can't wait for GameFrame exit @ GameFrame.waitUntilClosed");
+			// The caller can tell by the interrupt flag that the frame was not closed.
+			Thread.currentThread().interrupt();
 			
 		}
 		
@@ -682,9 +687,9 @@ public abstract class GameFrame extends JFrame
 	public synchronized void wakeUpWaitingThread()
 	{
 		
-		// notify wakes a single waiting thread, so with several callers of waitUntilClosed only
-		// one is released per call.
-		notify();
+		// Every caller of waitUntilClosed is released, now and later.
+		this.closed = true;
+		notifyAll();
 		
 	}
 	
@@ -921,8 +926,9 @@ public abstract class GameFrame extends JFrame
 					
 				default:
 					
-					// Catch key input & fill the text variable
-					this.text += e.getKeyChar();
+					// Catch key input & fill the text variable; keys without a character (Shift,
+					// Ctrl, arrows) add nothing
+					if (e.getKeyChar() != KeyEvent.CHAR_UNDEFINED) this.text += e.getKeyChar();
 					
 					break;
 				     

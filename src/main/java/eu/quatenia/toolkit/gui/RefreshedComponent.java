@@ -87,6 +87,8 @@ public abstract class RefreshedComponent extends JComponent implements Refreshab
 		if (this.lowRender <= 0.0 || this.lowRender > 1.0) this.lowRender = 1.0;
 		
 		this.refresherThread = new RefresherThread(this);
+		// The thread's default rate is the one the focus handlers start from.
+		this.nanoTimeout = this.refresherThread.getNanoTimeout();
 		
 	}
 	
@@ -156,9 +158,9 @@ public abstract class RefreshedComponent extends JComponent implements Refreshab
 	public void setRps(int rps)
 	{
 		
-		// Not recorded in nanoTimeout, so a later focus change brings back the last timeout set
-		// through setNanoTimeout or setMilliTimeout.
 		this.refresherThread.setRps(rps);
+		// Recorded like the timeouts, so the focus handlers lower and restore this rate.
+		this.nanoTimeout = this.refresherThread.getNanoTimeout();
 		
 	}		
 	

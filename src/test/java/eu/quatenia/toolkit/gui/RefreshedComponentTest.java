@@ -94,6 +94,10 @@ class RefreshedComponentTest {
 		for (FocusListener l : c.getFocusListeners())
 			l.focusGained(new FocusEvent(c, FocusEvent.FOCUS_GAINED));
 		assertEquals(20, c.getMilliTimeout());
+		c.setRps(10);
+		for (FocusListener l : c.getFocusListeners())
+			l.focusLost(new FocusEvent(c, FocusEvent.FOCUS_LOST));
+		assertEquals(400, c.getMilliTimeout());
 
 		Counter plain = new Counter(false);
 		plain.setMilliTimeout(20);
