@@ -77,9 +77,9 @@ public class IO {
      */
     public final static int LEVEL_DEBUG = 3;
     /**
-     * All output
+     * All output: registers the debug, normal and error levels
      */
-    public final static int LEVEL_ALL_OUTPUT = 3;
+    public final static int LEVEL_ALL_OUTPUT = 4;
 
     /**
      * IO channels by name, each with its registered outputs.
@@ -421,6 +421,7 @@ public class IO {
      * @return true if out was registered correct
      */
     public static boolean register(Outputable out, int level, boolean datePrefix, boolean timePrefix) {
+        if (level == LEVEL_ALL_OUTPUT) return register(out, LEVEL_DEBUG, datePrefix, timePrefix, true);
         // Only 0 to 3 are accepted. Level 0 is accepted, but write never uses it, so such an entry
         // receives nothing.
         if (level < 0 || level > 3) return false;

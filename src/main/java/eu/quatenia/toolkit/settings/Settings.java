@@ -907,8 +907,12 @@ public class Settings {
                 line = FLOAT + SPLIT_SEQUENCE + name + SPLIT_SEQUENCE + ((Float) object).floatValue();
             else if (object instanceof Double)
                 line = DOUBLE + SPLIT_SEQUENCE + name + SPLIT_SEQUENCE + ((Double) object).doubleValue();
+            // Backslashes and line breaks of a String are escaped, so it stays on its one line.
             else if (object instanceof String)
-                line = STRING + SPLIT_SEQUENCE + name + SPLIT_SEQUENCE + (String) object;
+                line = STRING + SPLIT_SEQUENCE + name + SPLIT_SEQUENCE + ((String) object).replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r");
+            // A null String is not written, so it loads back as a missing setting.
+            else if (object == null)
+                continue;
             else
                 throw new SettingException("Cannot save settings, illegal type!");
 
@@ -985,8 +989,8 @@ public class Settings {
             // Object which stores the setting
             Object object;
 
-            // Split Line (keep a trailing empty value)
-            String[] parts = line.split(SPLIT_SEQUENCE, -1);
+            // Split Line into type, name and value (the value keeps any split sequence it holds)
+            String[] parts = line.split(SPLIT_SEQUENCE, 3);
 
             // An empty line throws StringIndexOutOfBoundsException here. A line with fewer than
             // two separators throws ArrayIndexOutOfBoundsException on parts[1] or parts[2].
@@ -1020,7 +1024,7 @@ public class Settings {
                     break;
 
                 case STRING:
-                    object = value;
+                    object = unescape(value);
                     break;
 
                 default:
@@ -1034,6 +1038,29 @@ public class Settings {
             this.add(name, object);
 
         }
+
+    }
+
+    // Unescape
+    // This method reads back a String value escaped by getSaveText: \\, \n and \r give a backslash,
+    // a line feed and a carriage return
+    private static String unescape(String value) {
+
+        StringBuilder result = new StringBuilder();
+
+        for (int i = 0; i < value.length(); i++) {
+
+            char c = value.charAt(i);
+
+            // Any other backslash is kept as it is
+            if (c == '\\' && i + 1 < value.length() && "\\nr".indexOf(value.charAt(i + 1)) >= 0)
+                c = "\\\n\r".charAt("\\nr".indexOf(value.charAt(++i)));
+
+            result.append(c);
+
+        }
+
+        return result.toString();
 
     }
 

@@ -1,5 +1,7 @@
 package eu.quatenia.toolkit.time;
 
+import java.util.Arrays;
+
 /**
  * This is StopWatch for counting the time efficient.
  * You have to set it in to round or non-round mode.
@@ -38,6 +40,7 @@ public class StopWatch {
 			start = System.nanoTime();
 		else
 			times[index++] = System.nanoTime();
+		grow();
 	}
 
 	/**
@@ -47,6 +50,16 @@ public class StopWatch {
 		if(times == null)
 			throw new RuntimeException("Its not a round-based stop watch!");
 		times[index++] = System.nanoTime();
+		grow();
+	}
+
+	/**
+	 * Round mode: doubles the array once index reaches its end, so the next stop or round still
+	 * has a slot however often the watch is started without a reset.
+	 */
+	private void grow(){
+		if(times != null && index == times.length)
+			times = Arrays.copyOf(times, times.length * 2);
 	}
 
 	/**

@@ -39,21 +39,25 @@ class IOTest {
 
 	@Test
 	void outputsReceiveTheirLevelOrLowerLevelsUntilUnregistered() {
-		Record normal = new Record(), all = new Record();
+		Record normal = new Record(), all = new Record(), every = new Record();
 		assertTrue(IO.register(normal, IO.LEVEL_NORMAL));
 		assertFalse(IO.register(normal, IO.LEVEL_NORMAL));
-		assertFalse(IO.register(normal, 4));
+		assertFalse(IO.register(normal, 5));
 		assertTrue(IO.register(all, IO.LEVEL_DEBUG, true));
+		assertTrue(IO.register(every, IO.LEVEL_ALL_OUTPUT));
 		all.lines.clear();
+		every.lines.clear();
 
 		IO.errorln("e");
 		IO.print("n");
 		IO.debug("d");
 		assertEquals(List.of("n"), normal.lines);
 		assertEquals(List.of("e\n", "n", "d"), all.lines);
+		assertEquals(all.lines, every.lines);
 
 		assertTrue(IO.unregister((Outputable) all));
 		assertFalse(IO.unregister((Outputable) all));
+		IO.unregister((Outputable) every);
 		IO.unregister(normal, IO.LEVEL_NORMAL);
 		assertThrows(OutputNotFoundException.class, () -> IO.unregister(normal, IO.LEVEL_NORMAL));
 		IO.println("gone");

@@ -26,6 +26,8 @@ class SettingsTest {
 		s.add("volume", 0.5f);
 		s.add("gamma", 1.25);
 		s.add("player", "bob");
+		s.add("motto", "one###two\nthree \\n");
+		s.add("nick", (String) null);
 		File file = dir.resolve("cfg/settings.cfg").toFile();
 		s.save(file);
 
@@ -37,6 +39,8 @@ class SettingsTest {
 		assertEquals(0.5f, loaded.getFloat("volume"));
 		assertEquals(1.25, loaded.getDouble("gamma"));
 		assertEquals("bob", loaded.getString("player"));
+		assertEquals("one###two\nthree \\n", loaded.getString("motto"));
+		assertFalse(loaded.exists("nick"));
 	}
 
 	@Test

@@ -34,6 +34,12 @@ class StopWatchTest {
 		watch.start();
 		watch.stop();
 		assertTrue(watch.getMilliTime() < total);
+
+		for (int i = 0; i < 150; i++) {
+			watch.start();
+			watch.stop();
+		}
+		assertTrue(watch.getNanoTime() > 0);
 	}
 
 }
