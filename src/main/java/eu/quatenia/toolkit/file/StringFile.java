@@ -41,19 +41,20 @@ public class StringFile {
 
 			boolean first = true;
 			// Opens in append mode. Without override, the first new line joins the existing last
-			// line unless that line already ends with a newline.
-			FileWriter w = new FileWriter(file, true);
-			for(String s : data) {
-				String pre = "";
-				if(first) first = false;
-				else pre = "\n";
-				// Lines are joined with "\n" and no newline follows the last one. For example,
-				// ["a\r\n", "b"] is written as "a\nb".
-				w.write(pre+StringFile.cleanEnd(s));
-			}
+			// line unless that line already ends with a newline. The writer is closed on a failed
+			// write too.
+			try (FileWriter w = new FileWriter(file, true)) {
+				for(String s : data) {
+					String pre = "";
+					if(first) first = false;
+					else pre = "\n";
+					// Lines are joined with "\n" and no newline follows the last one. For example,
+					// ["a\r\n", "b"] is written as "a\nb".
+					w.write(pre+StringFile.cleanEnd(s));
+				}
 
-			w.flush();
-			w.close();
+				w.flush();
+			}
 			
 			IO.debugln("Saved file "+file.getName()+" successfully @ StringFile.save");
 		} catch (IOException e) {
@@ -81,13 +82,13 @@ public class StringFile {
 			if(file.exists() == false) return null;
 
 			String strLine;
-			FileInputStream fstream = new FileInputStream(file);
-			BufferedReader br = new BufferedReader(new InputStreamReader(fstream));
+			// The stream is closed on a failed read too.
+			try (FileInputStream fstream = new FileInputStream(file)) {
+				BufferedReader br = new BufferedReader(new InputStreamReader(fstream));
 
-			while((strLine = br.readLine()) != null)
-				data.add(StringFile.clean(strLine));
-
-			fstream.close();
+				while((strLine = br.readLine()) != null)
+					data.add(StringFile.clean(strLine));
+			}
 			IO.debugln("Loaded file "+file.getName()+" successfully @ StringFile.save");
 		} catch (IOException e) {
 			IO.errorln("Error reading file "+file.getName()+" @ StringFile.load");

@@ -150,15 +150,15 @@ public class LanguageTranslation {
                 texts.addContent(e);
             }
             root.addContent(texts);
-            // An existing file is overwritten.
-            FileOutputStream outStream = new FileOutputStream(file);
-            XMLOutputter outToFile = new XMLOutputter();
-            Format format = Format.getPrettyFormat();
-            format.setEncoding("unicode");
-            outToFile.setFormat(format);
-            outToFile.output(doc, outStream);
-            outStream.flush();
-            outStream.close();
+            // An existing file is overwritten. The stream is closed on an error too.
+            try (FileOutputStream outStream = new FileOutputStream(file)) {
+                XMLOutputter outToFile = new XMLOutputter();
+                Format format = Format.getPrettyFormat();
+                format.setEncoding("unicode");
+                outToFile.setFormat(format);
+                outToFile.output(doc, outStream);
+                outStream.flush();
+            }
             IO.debugln("Saving complete: " + file.getName() + " @ LanguageTranslation.save");
         } catch (IOException e) {
             IO.error("IOException @ LanguageTranslations.load: " + e.toString());
