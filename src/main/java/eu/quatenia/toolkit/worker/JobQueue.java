@@ -7,7 +7,8 @@ import java.util.Vector;
 
 /**
  * Keeps one FIFO list per priority, and a higher index is served first. A job is held at most once
- * across all priorities.
+ * across all priorities. Jobs are added from other threads while a worker takes them, so the lists
+ * change under this queue's lock.
  */
 public class JobQueue {
 
@@ -37,7 +38,7 @@ public class JobQueue {
 		return add(job, 0);
 	}
 
-	public boolean add(Job job, int priority){
+	public synchronized boolean add(Job job, int priority){
 		if(job == null) throw new WorkerException("Job null cannot be added!");
 		if(priority < 0 || priority >= priorityCount)
 			throw new WorkerException("Priority "+priority+" illegal!");
@@ -54,7 +55,7 @@ public class JobQueue {
 		return correct;
 	}
 
-	public boolean remove(Object job){
+	public synchronized boolean remove(Object job){
 		// Null and non-Job arguments give false instead of an exception.
 		if(!typeCheck(job)) return false;
 		boolean correct = false;
@@ -73,12 +74,12 @@ public class JobQueue {
 		return correct;
 	}
 
-	public void clear(){
+	public synchronized void clear(){
 		for(LinkedList<Job> list : jobs)
 			list.clear();
 	}
 
-	public boolean contains(Object job){
+	public synchronized boolean contains(Object job){
 		if(!typeCheck(job)) return false;
 		for(LinkedList<Job> queue : jobs)
 			if(queue.contains(job))
@@ -93,7 +94,7 @@ public class JobQueue {
 		return true;
 	}
 
-	public Job next(){
+	public synchronized Job next(){
 		LinkedList<Job> queue;
 		// Scans from the highest priority down and returns null when every list is empty.
 		for(int i = priorityCount-1; i >= 0; i--){
@@ -107,7 +108,7 @@ public class JobQueue {
 		return null; //No jobs remaining.
 	}
 
-	public Collection<Job> jobSet(){
+	public synchronized Collection<Job> jobSet(){
 		// A new collection in the same order as next(). Changing it leaves the queue untouched.
 		Collection<Job> set = new Vector<Job>();
 		for(int i = priorityCount-1; i >= 0; i--)
@@ -116,7 +117,7 @@ public class JobQueue {
 		return set;
 	}
 
-	public int size(){
+	public synchronized int size(){
 		int count = 0;
 		for(LinkedList<Job> list : jobs)
 			count += list.size();

@@ -39,8 +39,11 @@ public class Worker<T extends Job> extends Observable implements Progress, Runna
 	}
 
 	public synchronized void resetProgress(){
-		todoCosts = 0;
-		doneCosts = 0;
+		// The costs change under the queue's lock, as jobs are added from other threads.
+		synchronized(jobs){
+			todoCosts = 0;
+			doneCosts = 0;
+		}
 	}
 
 	public boolean add(Job job){
@@ -48,23 +51,28 @@ public class Worker<T extends Job> extends Observable implements Progress, Runna
 	}
 
 	public boolean add(Job job, int priority){
-		if(!jobs.add(job, priority))
-			return false;
-		todoCosts += job.getInfo().getCosts();
+		synchronized(jobs){
+			if(!jobs.add(job, priority))
+				return false;
+			todoCosts += job.getInfo().getCosts();
+		}
 		return true;
 	}
 
 	public boolean remove(Job job){
-		if(!jobs.remove(job))
-			return false;
-		todoCosts -= job.getInfo().getCosts();
+		synchronized(jobs){
+			if(!jobs.remove(job))
+				return false;
+			todoCosts -= job.getInfo().getCosts();
+		}
 		return true;
 	}
 
 	@Override
 	public double getProgress(){
-		// 3 done and 1 still to do gives 0.75.
+		// 3 done and 1 still to do gives 0.75; with no costs at all nothing is left to do.
 		long sum = todoCosts + doneCosts;
+		if(sum == 0) return 1;
 		return (double)doneCosts / sum;
 	}
 
@@ -97,10 +105,12 @@ public class Worker<T extends Job> extends Observable implements Progress, Runna
 					// An empty queue ends the active phase and reports finished, which resets both
 					// cost counters, so progress starts from zero for the next batch. The thread's
 					// first pass only waits, so jobs added right after the constructor keep their
-					// costs.
+					// costs. A job added meanwhile found the worker still active, so its start did
+					// nothing: the worker goes on with it instead.
 					if(!doJob()){
 						stop();
-						finished();
+						if(hasJob()) start();
+						else finished();
 					}
             	}else{
             		wait();
@@ -145,8 +155,10 @@ public class Worker<T extends Job> extends Observable implements Progress, Runna
 		IO.debugln("Job "+currentJobInformation.getName()+": "+currentJobInformation.getMessage()+" done in: "
 				+watch.getMilliTime()/1000+"."+watch.getMilliTime()%1000+"sec @ Worker.doJob");
 		long costs = currentJobInformation.getCosts();
-		doneCosts += costs;
-		todoCosts -= costs;
+		synchronized(jobs){
+			doneCosts += costs;
+			todoCosts -= costs;
+		}
 		setChanged();
 		notifyObservers(currentJobInformation.getName()
 				+": "+currentJobInformation.getMessage());

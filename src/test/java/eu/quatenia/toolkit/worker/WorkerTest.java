@@ -75,4 +75,28 @@ class WorkerTest {
 		worker.exit();
 	}
 
+	@Test
+	void stoppedWorkerKeepsItsCostsUntilStartedAgain() {
+		List<String> done = new Vector<String>();
+		List<Object> told = new Vector<Object>();
+		Worker<Step> worker = new Worker<Step>();
+		worker.add(new Step("first", 1, done));
+		worker.add(new Step("second", 1, done));
+		worker.add(new Step("third", 2, done));
+		worker.addObserver((o, arg) -> {
+			if ("first: ".equals(arg) && done.size() == 1)
+				worker.stop();
+			told.add(arg instanceof String ? arg + " " + worker.getProgress() : arg);
+		});
+		worker.start();
+		Await.until(() -> done.size() == 1, "the first job is done");
+		Await.sleep(100);
+		assertEquals(List.of("first"), done);
+		worker.start();
+		Await.until(() -> told.contains(Worker.IDLE), "the worker is idle");
+		assertEquals(List.of("first:  0.0", "first:  0.25", "second:  0.25", "second:  0.5", "third:  0.5", "third:  1.0",
+				Worker.IDLE), told);
+		worker.exit();
+	}
+
 }
