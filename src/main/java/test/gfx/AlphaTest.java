@@ -58,7 +58,7 @@ public class AlphaTest extends JFrame implements KeyListener, ComponentListener 
 	}
 	
 	public static void main(String[] args) {
-		IO.register(new SystemOut(), 3, true);
+		IO.register(new SystemOut(), IO.LEVEL_DEBUG, true);
 		AlphaTest at = new AlphaTest();
 	}
 	

@@ -40,7 +40,7 @@ public class AnimationTest extends JFrame implements ComponentListener {
 	}
 	
 	public static void main(String[] args) {
-		IO.register(new SystemOut(), 3, true);
+		IO.register(new SystemOut(), IO.LEVEL_DEBUG, true);
 		GraphicLoader.GFX.showLoading(true);
 		// Loaded synchronously before the frame is built, so the images exist when drawing starts.
 		GraphicLoader.GFX.loadSynchron(new File("res/cheat"), true, "");

@@ -75,7 +75,7 @@ public class DoublePanel extends JFrame implements Refreshable {
 	}
 	
 	public static void main(String[] args) {
-		IO.register(new SystemOut(), 3, true);
+		IO.register(new SystemOut(), IO.LEVEL_DEBUG, true);
 		// Frame 0 inserts at the front of the array for this id.
 		GraphicLoader.GFX.load(new File("res/field/throne.jpg"), "field.throne", 0);
 		DoublePanel dp = new DoublePanel();

@@ -51,7 +51,7 @@ public class MegaRotationAlphaTest extends JFrame implements KeyListener,
     }
 
     public static void main(String[] args) {
-        IO.register(new SystemOut(), 3, true);
+        IO.register(new SystemOut(), IO.LEVEL_DEBUG, true);
         new MegaRotationAlphaTest();
     }
 
@@ -140,7 +140,7 @@ public class MegaRotationAlphaTest extends JFrame implements KeyListener,
             g.setPaint(gp);
             g.fillRect(0, 0, getWidth(), getHeight());
 
-            setRenderQuality('\u0001');
+            setRenderQuality(QUALITY);
 
             container.setAlpha(0.5f);
             container.draw(g);

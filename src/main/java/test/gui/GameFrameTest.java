@@ -21,7 +21,7 @@ public class GameFrameTest extends GameFrame {
 	}
 	
 	public static void main(String[] args) {
-		IO.register(new SystemOut(), 3, true);
+		IO.register(new SystemOut(), IO.LEVEL_DEBUG, true);
 		GameFrameTest gft = new GameFrameTest();
 		gft.setFps(60);
 		gft.setVisible(true);

@@ -10,7 +10,7 @@ import java.util.Random;
 public class ProgressTest {
 
     public static void main(String[] args) {
-        IO.register(new SystemOut(), 3, true);
+        IO.register(new SystemOut(), IO.LEVEL_DEBUG, true);
 
         Worker<IdleJob> worker = new Worker<IdleJob>();
         ProgressDialog p = new ProgressDialog("Worker Progress", false);

@@ -424,7 +424,7 @@ public class IO {
         if (level == LEVEL_ALL_OUTPUT) return register(out, LEVEL_DEBUG, datePrefix, timePrefix, true);
         // Only 0 to 3 are accepted. Level 0 is accepted, but write never uses it, so such an entry
         // receives nothing.
-        if (level < 0 || level > 3) return false;
+        if (level < LEVEL_NO_OUTPUT || level > LEVEL_DEBUG) return false;
         Entry e = new Entry(out, level, datePrefix, timePrefix);
         // A second registration of the same output and level is rejected even with different
         // prefix flags. Use setDatePrefix or setTimePrefix to change those.
@@ -460,7 +460,7 @@ public class IO {
             // never added here: with level 0 nothing is registered and true is returned. The
             // result is false if any single level already existed or was out of range, even though
             // the other levels were added.
-            for (int i = level; i > 0; i--)
+            for (int i = level; i > LEVEL_NO_OUTPUT; i--)
                 if (!register(out, i, datePrefix, timePrefix))
                     correct = false;
             return correct;
@@ -480,7 +480,7 @@ public class IO {
         boolean correct = false;
         // Only levels 3 to 1 are tried, so an entry at level 0 stays. Each missing level throws
         // and is skipped, and one successful removal makes the result true.
-        for (int i = 3; i > 0; i--) {
+        for (int i = LEVEL_DEBUG; i > LEVEL_NO_OUTPUT; i--) {
             try {
                 unregister(out, i);
                 correct = true;

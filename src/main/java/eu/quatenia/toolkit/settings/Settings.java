@@ -143,7 +143,7 @@ public class Settings {
     public void setDefaultValue(int type, Object value) {
 
         // Test type
-        if (type < 0 || type > 5)
+        if (type < BOOLEAN || type > STRING)
             throw new SettingException("Illegal type " + type + '!');
 
         // null fails every instanceof test below, so it throws for each type.

@@ -24,7 +24,7 @@ public class Worker<T extends Job> extends Observable implements Progress, Runna
 
 
 	public Worker(){
-		this(1);
+		this(JobQueue.DEFAULT_PRIORITIES);
 	}
 
 	public Worker(int priorities){
