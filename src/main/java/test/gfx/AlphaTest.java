@@ -59,7 +59,7 @@ public class AlphaTest extends JFrame implements KeyListener, ComponentListener 
 	
 	public static void main(String[] args) {
 		IO.register(new SystemOut(), IO.LEVEL_DEBUG, true);
-		AlphaTest at = new AlphaTest();
+		new AlphaTest();
 	}
 	
 	class RPanel extends RenderedPanel {

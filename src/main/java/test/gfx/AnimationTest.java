@@ -44,7 +44,7 @@ public class AnimationTest extends JFrame implements ComponentListener {
 		GraphicLoader.GFX.showLoading(true);
 		// Loaded synchronously before the frame is built, so the images exist when drawing starts.
 		GraphicLoader.GFX.loadSynchron(new File("res/cheat"), true, "");
-		AnimationTest st = new AnimationTest();
+		new AnimationTest();
 	}
 	
 	class RPanel extends RenderedPanel {

@@ -78,7 +78,7 @@ public class DoublePanel extends JFrame implements Refreshable {
 		IO.register(new SystemOut(), IO.LEVEL_DEBUG, true);
 		// Frame 0 inserts at the front of the array for this id.
 		GraphicLoader.GFX.load(new File("res/field/throne.jpg"), "field.throne", 0);
-		DoublePanel dp = new DoublePanel();
+		new DoublePanel();
 	}
 
 }

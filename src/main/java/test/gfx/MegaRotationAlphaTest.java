@@ -152,10 +152,10 @@ public class MegaRotationAlphaTest extends JFrame implements KeyListener,
             g.setColor(Color.WHITE);
 
             g.drawString(
-                    "Frame-Count: " + String.valueOf((++MegaRotationAlphaTest.this.count)),
+                    "Frame-Count: " + String.valueOf(++count),
                     10, 20);
 
-            g.drawString("Text: " + MegaRotationAlphaTest.this.text, 10, 40);
+            g.drawString("Text: " + text, 10, 40);
         }
     }
 

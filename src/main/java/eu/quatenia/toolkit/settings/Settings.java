@@ -502,7 +502,7 @@ public class Settings {
     // Exists
     public synchronized boolean exists(String name) {
 
-        return this.settings.containsKey(name) ? true : false;
+        return this.settings.containsKey(name);
 
     }
 

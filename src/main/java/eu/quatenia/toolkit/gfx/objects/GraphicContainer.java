@@ -43,7 +43,6 @@ public class GraphicContainer extends Vector<GraphicContainer> implements
 	public AffineTransform transform(AffineTransform newTransform) {
 		
 		AffineTransform myselfTransformed = (AffineTransform) transform.clone();
-		myselfTransformed.setTransform(transform);
 		myselfTransformed.preConcatenate(newTransform);
 		
 		return myselfTransformed;

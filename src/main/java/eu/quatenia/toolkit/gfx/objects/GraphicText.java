@@ -144,8 +144,7 @@ public class GraphicText extends GraphicObject {
 		
 		if (textPaint != null) {
 
-			if (textPaint != null)
-				g.setPaint(textPaint);
+			g.setPaint(textPaint);
 			
 			if (center)
 				g.translate(-bounds.getWidth() / 2, bounds.getHeight() / 2);

@@ -104,7 +104,7 @@ public class GradientBar extends AbstractBar {
 			Dimension textDimension = GraphicTools.getTextDimension(font, text);
 			int textWidth = (int) textDimension.getWidth();
 			int textHeight = (int) textDimension.getHeight();
-			int textStart = (int)(width / 2 - textWidth / 2);
+			int textStart = width / 2 - textWidth / 2;
 			// Centres the text horizontally and places the baseline half the text height below the
 			// middle.
 			g.drawString(text, textStart, height / 2 + textHeight / 2);
