@@ -71,11 +71,11 @@ public class AlphaTest extends JFrame implements KeyListener, ComponentListener 
 		/**
 		 * Sets bicubic interpolation on every paint before drawing the image.
 		 */
-		class I extends GraphicObject {
+		class ImageObject extends GraphicObject {
 			
 			private Image img;
 			
-			public I(Image img) {
+			public ImageObject(Image img) {
 				this.img = img;
 			}
 			

@@ -60,10 +60,10 @@ public class MegaRotationAlphaTest extends JFrame implements KeyListener,
 
         private static final long serialVersionUID = 1L;
 
-        class I extends GraphicObject {
+        class ImageObject extends GraphicObject {
             private Image img;
 
-            public I(Image img) {
+            public ImageObject(Image img) {
                 this.img = img;
             }
 
@@ -123,7 +123,7 @@ public class MegaRotationAlphaTest extends JFrame implements KeyListener,
 
             for (int x = 0; x < 10; x++)
                 for (int y = 0; y < 10; y++) {
-                    I tile = new I(img);
+                    ImageObject tile = new ImageObject(img);
                     tile.translate(x * 256, y * 256);
                     container.add(tile);
                 }

@@ -97,7 +97,7 @@ public class GraphicLoader {
 	 * Subdirectory names become dot-joined id parts. For example, prefix "gfx" with file
 	 * "units/tank/move#1.png" gives id "gfx.units.tank.move", frame 1.
 	 */
-	private void loadDirectory(File file, boolean scanChilds, String string, String prefix) {
+	private void loadDirectory(File file, boolean scanChilds, String path, String prefix) {
 		if(file.isDirectory() == false) return;
 		
 		// Sorted, since the system lists files in any order: the frames of an id then arrive by
@@ -106,11 +106,11 @@ public class GraphicLoader {
 		Arrays.sort(files);
 		for(File f : files)
 			if(f.isDirectory() && scanChilds)
-				loadDirectory(f, scanChilds, string.equals("") ? f.getName() : string+"."+f.getName(), prefix);
-			else  load(f, string, prefix);
+				loadDirectory(f, scanChilds, path.equals("") ? f.getName() : path+"."+f.getName(), prefix);
+			else  load(f, path, prefix);
 	}
 
-	private void load(File file, String string, String prefix) {
+	private void load(File file, String path, String prefix) {
 		if(file.isFile() == false)
 			return;
 
@@ -140,8 +140,8 @@ public class GraphicLoader {
 				preString = prefix;
 				if(preString.endsWith(".") == false) preString += ".";
 			}
-			if(string != null && !string.isEmpty()) {
-				preString += string;
+			if(path != null && !path.isEmpty()) {
+				preString += path;
 				if(preString.endsWith(".") == false) preString += ".";
 			}
 			
@@ -167,16 +167,16 @@ public class GraphicLoader {
 				throw new IOException("No image: "+file.getName());
 			BufferedImage img = getCompatibleImage(read);
 			if(map.containsKey(id)) {
-				Image[] i = map.get(id);
+				Image[] oldArray = map.get(id);
 				Vector<Image> v = new Vector<Image>();
-				for(Image i1 : i) v.add(i1);
+				for(Image image : oldArray) v.add(image);
 				// The frame index is relative to the frames already loaded. Out-of-range and -1
 				// frames are appended. Loading frames 2, 0, 1 in that order still ends as [0, 1,
 				// 2].
-				if(frame >= 0 && frame <= i.length)
+				if(frame >= 0 && frame <= oldArray.length)
 					v.add(frame, img);
 				else v.add(img);
-				BufferedImage[] images = new BufferedImage[i.length+1];
+				BufferedImage[] images = new BufferedImage[oldArray.length+1];
 				v.toArray(images);
 				map.put(id, images);
 			}

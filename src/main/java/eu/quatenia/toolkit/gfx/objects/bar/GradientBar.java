@@ -45,7 +45,7 @@ public class GradientBar extends AbstractBar {
 	 * textColor must be non-null whenever showPercentage is true. The shorter constructors pass
 	 * null but also turn the percentage off.
 	 */
-	public GradientBar(int width, int height, Color backColor, Color borderColor, Color startColor, Color endColor, Color percentageColor, boolean showPercentage, boolean inverTextColor) {
+	public GradientBar(int width, int height, Color backColor, Color borderColor, Color startColor, Color endColor, Color percentageColor, boolean showPercentage, boolean invertTextColor) {
 		super(width, height);
 		this.backColor = backColor;
 		this.borderColor = borderColor;
@@ -53,7 +53,7 @@ public class GradientBar extends AbstractBar {
 		this.endColor = endColor;
 		this.textColor = percentageColor;
 		this.showPercentage = showPercentage;
-		this.invertAfterReached = inverTextColor;
+		this.invertAfterReached = invertTextColor;
 	}
 
 	
