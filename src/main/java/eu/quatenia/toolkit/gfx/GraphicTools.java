@@ -42,8 +42,8 @@ public class GraphicTools {
 			return SCREEN_TYPE_4x3;
 		else if(d.getWidth()/d.getHeight() == 16.0/9.0)
 			return SCREEN_TYPE_16x9;
-			if(d.getWidth()/d.getHeight() == 16.0/10.0)
-				return SCREEN_TYPE_16x10;
+		else if(d.getWidth()/d.getHeight() == 16.0/10.0)
+			return SCREEN_TYPE_16x10;
 		else if(d.getWidth()/d.getHeight() == 3.0/2.0)
 			return SCREEN_TYPE_3x2;
 		else if(d.getWidth()/d.getHeight() == 5.0/3.0)
