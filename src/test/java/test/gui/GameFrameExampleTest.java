@@ -139,8 +139,10 @@ class GameFrameExampleTest {
 
 		press(frame, ctrlAlt, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED);
 		Await.until(() -> frame.getWidth() == 1280 && frame.getHeight() == 1024, "full screen");
+		Await.until(frame::isFocusOwner, "the keys reach the full screen frame");
 		press(frame, ctrlAlt, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED);
 		Await.until(() -> frame.getWidth() == 799 && frame.getHeight() == 599, "back in the window");
+		Await.until(frame::isFocusOwner, "the keys reach the window again");
 		frame.exit();
 	}
 

@@ -429,6 +429,9 @@ public abstract class GameFrame extends JFrame
             
 		}
 		
+		// Disposing cleared the focus owner; the frame's own key listener needs it back.
+		this.requestFocus();
+		
 		this.unlock();
 		// The flag flips only after the frame is visible again; componentMoved relies on it to pin
 		// the full screen frame at 0,0.
